@@ -1,0 +1,5 @@
+package com.MELRAREN.SummerSlotLord;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
