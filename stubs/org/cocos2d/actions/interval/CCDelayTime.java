@@ -1,0 +1,18 @@
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCAction;
+
+/** Stand-in for the cocos2d-android engine: only waits. */
+public class CCDelayTime extends CCAction {
+	public static CCDelayTime action(float t) {
+		return new CCDelayTime(t);
+	}
+
+	public static CCDelayTime action_3(float t) {
+		return action(t);
+	}
+
+	protected CCDelayTime(float t) {
+		super(t);
+	}
+}

@@ -1,0 +1,23 @@
+package org.cocos2d.nodes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2d.opengl.CCTexture2D;
+
+/** Stand-in for the cocos2d-android engine: a named list of frames. */
+public class CCAnimation {
+	private final ArrayList<CCTexture2D> frames = new ArrayList<CCTexture2D>();
+
+	public static CCAnimation animation(String name) {
+		return new CCAnimation();
+	}
+
+	public void addFrame(String file) {
+		frames.add(CCTextureCache.sharedTextureCache().addImage(file));
+	}
+
+	public List<CCTexture2D> frames() {
+		return frames;
+	}
+}
