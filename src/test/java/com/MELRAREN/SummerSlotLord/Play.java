@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -17,6 +19,7 @@ import org.cocos2d.types.CGPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Test helper: starts the game from the manifest's launcher entry, runs its clock and touches its screen. */
 final class Play {
@@ -40,6 +43,25 @@ final class Play {
 	/** The running scene's layer. */
 	static CCNode screen() {
 		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+
+	/** The nodes of a type under a node, in the order the renderer visits them. */
+	static <T> List<T> find(CCNode node, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(node))
+			found.add(type.cast(node));
+		for (CCNode child : node.getChildren())
+			found.addAll(find(child, type));
+		return found;
+	}
+
+	/** How often a tag has logged a message so far. */
+	static int logged(String tag, String message) {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			if (item.msg.equals(message))
+				n++;
+		return n;
 	}
 
 	/** A tap at a point of the 320 x 480 design space, then a short wait for the scene to change. */
