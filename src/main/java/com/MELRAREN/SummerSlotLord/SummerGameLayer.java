@@ -908,6 +908,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 				for(int j=0;j<SummerGlobal.COL_;j++){
 					if(m_Eng.m_nArrCards[i][j]==19){
 						CCLabel lbl=CCLabel.makeLabel("1000", "BOD_B.ttf", SummerGlobal.iDevPixelX(16));
+						increaseCoin(1000);
 						addChild(lbl,2);
 						lbl.setPosition(CGPoint.ccp(CARD_START_X + j * CARD_BETWEEN_X,CARD_START_Y-i * CARD_BETWEEN_Y));
 						lbl.runAction(CCSequence.actions(CCDelayTime.action(1),CCCallFuncN.action(this,"onRemoveSpaceDudeLabel")));

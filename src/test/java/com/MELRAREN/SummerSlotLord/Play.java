@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 /** Test helper: starts the game from the manifest's launcher entry, runs its clock and touches its screen. */
 final class Play {
 	static ActivityController<SummerActivity> launch() {
+		CCDirector.sharedDirector().end();	// as the destroy of an earlier test's activity would
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		return Robolectric.buildActivity(SummerActivity.class, intent).setup();
