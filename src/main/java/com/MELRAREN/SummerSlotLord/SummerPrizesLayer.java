@@ -205,6 +205,7 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 			"Try to unlock Xmas Presents of this case and get 40000 Coins",
 			"Try to unlock Xmas Presents of this case and get 40000 Coins",
 			"Try to unlock Xmas Presents of this case and get 40000 Coins",
+			"Try to unlock Xmas Presents of this case and get 40000 Coins",
 	};
 	
 	/**
