@@ -9,7 +9,7 @@ import java.util.Set;
 public class SoundEngine {
 	private static final SoundEngine INSTANCE = new SoundEngine();
 	private final Set<Integer> loaded = new HashSet<Integer>();
-	private int sound = -1, lastEffect = -1;
+	private int sound = -1;
 	private boolean looping, paused;
 	private float soundVolume = 1, effectsVolume = 1;
 
@@ -29,7 +29,6 @@ public class SoundEngine {
 	}
 
 	public void playEffect(Context ctx, int id) {
-		lastEffect = id;
 	}
 
 	public void setSoundVolume(float volume) {
@@ -63,10 +62,6 @@ public class SoundEngine {
 
 	public boolean isPaused() {
 		return paused;
-	}
-
-	public int getLastEffect() {
-		return lastEffect;
 	}
 
 	public float getSoundsVolume() {

@@ -37,30 +37,32 @@ public class TitleOptionsTest {
 		assertTrue(Play.screen() instanceof SummerOptionsLayer);
 	}
 
+	/** Opens the options; the toggle shows the saved setting, and each tap flips, saves and applies it. */
+	private void checkToggle(int index, float y, String key, boolean music) {
+		Play.tap(160, 189);
+		assertEquals(1, toggle(index).selectedIndex());
+		Play.tap(160, y);
+		assertEquals(0, toggle(index).selectedIndex());
+		assertFalse(SummerGlobal.getSharedPrefers(key, true));
+		assertEquals(0f, volume(music), 0);
+		Play.tap(160, y);
+		assertTrue(SummerGlobal.getSharedPrefers(key, false));
+		assertEquals(1f, volume(music), 0);
+	}
+
+	private static float volume(boolean music) {
+		SoundEngine engine = SoundEngine.sharedEngine();
+		return music ? engine.getSoundsVolume() : engine.getEffectsVolume();
+	}
+
 	@Test
 	public void soundToggleShowsFlipsAndSavesTheEffectSetting() {
-		Play.tap(160, 189);
-		assertEquals(1, toggle(0).selectedIndex());
-		Play.tap(160, 330);
-		assertEquals(0, toggle(0).selectedIndex());
-		assertFalse(SummerGlobal.getSharedPrefers(SummerGlobal.EFFECT_KEY, true));
-		assertEquals(0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
-		Play.tap(160, 330);
-		assertTrue(SummerGlobal.getSharedPrefers(SummerGlobal.EFFECT_KEY, false));
-		assertEquals(1f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
+		checkToggle(0, 330, SummerGlobal.EFFECT_KEY, false);
 	}
 
 	@Test
 	public void musicToggleShowsFlipsAndSavesTheMusicSetting() {
-		Play.tap(160, 189);
-		assertEquals(1, toggle(1).selectedIndex());
-		Play.tap(160, 280);
-		assertEquals(0, toggle(1).selectedIndex());
-		assertFalse(SummerGlobal.getSharedPrefers(SummerGlobal.BGM_KEY, true));
-		assertEquals(0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
-		Play.tap(160, 280);
-		assertTrue(SummerGlobal.getSharedPrefers(SummerGlobal.BGM_KEY, false));
-		assertEquals(1f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
+		checkToggle(1, 280, SummerGlobal.BGM_KEY, true);
 	}
 
 	@Test
