@@ -151,7 +151,7 @@ public class SummerEngine {
 								nPreviousCardType == 8 || nPreviousCardType == 9 || nPreviousCardType == 11 || nPreviousCardType == 12 ||	
 								nPreviousCardType == 14 || nPreviousCardType == 15 || nPreviousCardType == 17 || nPreviousCardType == 18 ||	
 								nPreviousCardType == 20 || nPreviousCardType == 21 || nPreviousCardType == 23 || nPreviousCardType == 24 )
-							break;
+							continue;
 						
 						nRealPairIndex = nComparePairIndex * 2 + 1;	// mean 3 side same
 						

@@ -74,4 +74,14 @@ public class SummerEngineTest {
 		engine.CompareCards();
 		assertEquals(1, engine.m_vecGameResult.size());
 	}
+
+	@Test
+	public void aNonPayingLineOfThreeSameCardsLetsTheLaterLinesBeCompared() {
+		engine.m_nArrCards = new int[][] {{1, 4, 7}, {20, 20, 20}, {10, 11, 12}};
+		engine.m_nRuleLineCount = 5;
+		engine.CompareCards();
+		assertEquals(1, engine.m_vecGameResult.size());
+		assertEquals(1, engine.m_vecGameResult.get(0).nRuleLineIndex);
+		assertEquals(8, engine.m_vecGameResult.get(0).nComparePairIndex);
+	}
 }
