@@ -108,13 +108,13 @@ public class SummerGlobal {
 		  new int[]{0, 1},
 		  new int[]{0, 2} },
 		  //diagonal
-		 { new int[]{2, 0},
+		 { new int[]{0, 0},
  		  new int[]{1, 1},
- 		  new int[]{0, 2} },
+ 		  new int[]{2, 2} },
  		  //diagonal
- 		 { new int[]{0, 0},
+ 		 { new int[]{2, 0},
   		  new int[]{1, 1},
-  		  new int[]{2, 2} }};
+  		  new int[]{0, 2} }};
 	
 	/**
 	 * Seventeen entries, highest first, matching SCORE_MATCH_COUNT.

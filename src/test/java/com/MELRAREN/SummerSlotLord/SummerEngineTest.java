@@ -58,9 +58,10 @@ public class SummerEngineTest {
 
 	@Test
 	public void eachActiveLineIsComparedAndReportedWithItsIndex() {
-		// line 1 (bottom row) and line 3 (a diagonal) hold pair 5; the other lines break
-		engine.m_nArrCards = new int[][] {{1, 4, 16}, {7, 17, 10}, {16, 18, 17}};
-		engine.m_nRuleLineCount = 5;
+		// line 1 (bottom row) and both diagonals hold pair 5; with 4 lines, only line 3 (top left
+		// to bottom right, as it is drawn) of the two diagonals is compared
+		engine.m_nArrCards = new int[][] {{16, 4, 18}, {7, 17, 10}, {16, 18, 17}};
+		engine.m_nRuleLineCount = 4;
 		engine.CompareCards();
 		assertEquals(2, engine.m_vecGameResult.size());
 		assertEquals(1, engine.m_vecGameResult.get(0).nRuleLineIndex);
