@@ -874,10 +874,10 @@ public class SummerGameLayer extends SummerBaseLayer{
 		if(m_nMatchedPairCount>0) return;
 		
 		if(m_bUsedWitch){
-			// free spin: the bet taken by onSpin is given back
-			onSpin();
-				
+			// free spin: the bet is given back first, so that onSpin can always take it again
 			SummerGlobal.g_nCoin+=m_Eng.m_nRuleLineCount * SummerGlobal.g_nBets[m_Eng.m_nBetIndex];
+			
+			onSpin();
 				
 			//reset attribute
 			m_bUsedWitch=false;

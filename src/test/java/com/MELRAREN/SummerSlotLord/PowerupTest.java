@@ -2,6 +2,7 @@ package com.MELRAREN.SummerSlotLord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerupTest {
@@ -39,8 +41,10 @@ public class PowerupTest {
 	}
 
 	@Test
-	public void witchGivesAFreeSpinAfterTheNextComparedSpin() {
-		int coins = SummerGlobal.g_nCoin;
+	public void witchGivesAFreeSpinAfterTheNextComparedSpinEvenWithTheLastCoinsSpent() {
+		SummerGlobal.g_nCoin = 10;
+		Play.tap(204, 18);
+		Play.tap(204, 18);	// bet 10
 		use(64);
 		assertEquals(1, SummerGlobal.g_nWitchCount);
 		assertFalse(game.m_btnWitch.getVisible() || game.m_lblWitchCount.getVisible() || game.m_sprWitchCountBg.getVisible());
@@ -48,7 +52,8 @@ public class PowerupTest {
 		GameTest.spin(game, GameTest.LOSING);
 		Play.idle(0.1);
 		assertTrue(game.m_Eng.m_bSloting[0]);	// the free spin runs
-		assertEquals(coins - 1, SummerGlobal.g_nCoin);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, SummerGlobal.g_nCoin);
 		assertTrue(game.m_btnWitch.getVisible() && game.m_lblWitchCount.getVisible() && game.m_sprWitchCountBg.getVisible());
 	}
 
