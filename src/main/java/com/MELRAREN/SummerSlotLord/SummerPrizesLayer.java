@@ -965,6 +965,7 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 									SummerGlobal.g_nWitchCount += 1;
 									SummerGlobal.g_nNinjaCount ++;
 									SummerGlobal.g_nStrickCount ++;
+									refreshAllLabels();
 									SummerGlobal.saveSettings();
 								}
 								else{

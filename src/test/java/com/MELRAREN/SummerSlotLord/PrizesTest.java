@@ -119,6 +119,7 @@ public class PrizesTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(100000 - 2000, SummerGlobal.g_nCoin);
+		assertEquals("98000", prizes.m_lblCoin.getString());
 		assertEquals(1, SummerGlobal.g_nWitchCount);
 		assertEquals(1, SummerGlobal.g_nNinjaCount);
 		assertEquals(1, SummerGlobal.g_nSpaceDudeCount);
