@@ -312,6 +312,10 @@ public class SummerGlobal {
 		g_nUpgradedExtraCoinLevel = getSharedPrefers(UPGRADED_EXTRA_COIN_LEVEL_LABEL, 0);
 		g_nUpgradedBetLevel = getSharedPrefers(UPGRADED_BET_LEVEL_LABEL, 0);
 		
+		// Music and sound as the Options screen last set them, on by default.
+		SoundEngine.sharedEngine().setSoundVolume(getSharedPrefers(BGM_KEY, true) ? 1.0f : 0.0f);
+		SoundEngine.sharedEngine().setEffectsVolume(getSharedPrefers(EFFECT_KEY, true) ? 1.0f : 0.0f);
+		
 		String strUnlockedPrizes = getSharedPrefers(UNLOCKED_PRIZES_LABEL, "");
 		
 		// Nothing saved yet, so every prize starts locked.

@@ -43,6 +43,18 @@ public class LifecycleTest {
 	}
 
 	@Test
+	public void musicAndSoundSavedOffStayOffInANewProcess() {
+		Play.launch();
+		SummerGlobal.saveSharedPrefers(SummerGlobal.BGM_KEY, false);
+		SummerGlobal.saveSharedPrefers(SummerGlobal.EFFECT_KEY, false);
+		SoundEngine.sharedEngine().setSoundVolume(1.0f);
+		SoundEngine.sharedEngine().setEffectsVolume(1.0f);
+		Play.launch();
+		assertEquals(0.0f, SoundEngine.sharedEngine().getSoundsVolume(), 0);
+		assertEquals(0.0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
+	}
+
+	@Test
 	public void loadSettingsWithNothingSavedGivesTheDefaults() {
 		Play.launch();
 		SummerGlobal.g_nNinjaCount = SummerGlobal.g_nUpgradedTimeLevel = 4;
