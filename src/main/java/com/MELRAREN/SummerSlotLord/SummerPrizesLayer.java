@@ -651,14 +651,15 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 	}
 	
 	public void onReduceTime(Object sender){
+		if(SummerGlobal.g_nUpgradedTimeLevel >= SummerGlobal.UPGRADTIMELEVELCOUNT) return;
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
 		
 		CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
 			@Override
     		public void run() {
 		
-				// The price is looked up by the current level, so the level must stay below the
-				// length of nReduceTimesCoin whenever this dialog opens.
+				// The price is looked up by the current level. A tap at UPGRADTIMELEVELCOUNT
+				// returns above, so the level stays below the length of nReduceTimesCoin here.
 				if(SummerGlobal.g_nCoin < nReduceTimesCoin[SummerGlobal.g_nUpgradedTimeLevel]){
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CCDirector.sharedDirector().getActivity());
 					// set title & set dialog message
@@ -723,6 +724,7 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 	}
 	
 	public void onExtraCoin(Object sender){
+		if(SummerGlobal.g_nUpgradedExtraCoinLevel >= SummerGlobal.UPGRADEXTRALEVELCOUNT) return;
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
 		
 		CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
@@ -769,11 +771,11 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 								public void onClick(DialogInterface dialog,int id) {
 									SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_UNLOCKED_ITEM);
 									SummerGlobal.g_nCoin -= nExtraCoins[SummerGlobal.g_nUpgradedExtraCoinLevel];
-									// This level is clamped one lower than the time level, to
-									// UPGRADEXTRALEVELCOUNT-1.
+									// After the increment the level is clamped to
+									// UPGRADEXTRALEVELCOUNT, so it can reach that count itself.
 									SummerGlobal.g_nUpgradedExtraCoinLevel++;
-									if(SummerGlobal.g_nUpgradedExtraCoinLevel >= SummerGlobal.UPGRADEXTRALEVELCOUNT){
-										SummerGlobal.g_nUpgradedExtraCoinLevel = SummerGlobal.UPGRADEXTRALEVELCOUNT-1;
+									if(SummerGlobal.g_nUpgradedExtraCoinLevel > SummerGlobal.UPGRADEXTRALEVELCOUNT){
+										SummerGlobal.g_nUpgradedExtraCoinLevel = SummerGlobal.UPGRADEXTRALEVELCOUNT;
 									}
 									
 									refreshAllLabels();
@@ -792,6 +794,7 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 	}
 	
 	public void onBet(Object sender){
+		if(SummerGlobal.g_nUpgradedBetLevel >= SummerGlobal.UPGRADEBETLEVELCOUNT) return;
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
 		
 		CCDirector.sharedDirector().getActivity().runOnUiThread(new Runnable() {
@@ -838,8 +841,8 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 								public void onClick(DialogInterface dialog,int id) {
 									SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_UNLOCKED_ITEM);
 									SummerGlobal.g_nCoin -= nBetCoins[SummerGlobal.g_nUpgradedBetLevel];
-									// This level is incremented without a clamp. Its price is
-									// looked up by level in nBetCoins on the next open.
+									// A tap at UPGRADEBETLEVELCOUNT returns before this dialog,
+									// so the level stops at that count.
 									SummerGlobal.g_nUpgradedBetLevel++;
 									
 									refreshAllLabels();

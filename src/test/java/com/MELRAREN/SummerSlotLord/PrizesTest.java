@@ -162,6 +162,30 @@ public class PrizesTest {
 	}
 
 	@Test
+	public void eachUpgradeStopsAtItsCountAndATapThereTakesNothing() {
+		SummerGlobal.g_nCoin = 1000000;
+		SummerGlobal.g_nUpgradedTimeLevel = 4;
+		SummerGlobal.g_nUpgradedExtraCoinLevel = 4;
+		SummerGlobal.g_nUpgradedBetLevel = 6;
+		drag(250, 50);
+		float[] ys = {380, 240, 110};
+		for (float y : ys) {
+			Play.tap(160, y);
+			press(AlertDialog.BUTTON_POSITIVE);
+		}
+		assertEquals("5 / 5", prizes.m_lblTime.getString());
+		assertEquals("5 / 5", prizes.m_lblExtraCoin.getString());
+		assertEquals("7 / 7", prizes.m_lblBet.getString());
+
+		int coins = SummerGlobal.g_nCoin;
+		ShadowAlertDialog.reset();
+		for (float y : ys)
+			Play.tap(160, y);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(coins, SummerGlobal.g_nCoin);
+	}
+
+	@Test
 	public void backReturnsToTheTitleAndStoreOpensTheStore() {
 		Play.tap(35, 450);
 		assertTrue(Play.screen() instanceof SummerTitleLayer);
