@@ -507,6 +507,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 	
 	public void onBetDecrease(Object sender){
 		if(m_Eng.m_bStartSlot) return;
+		if(m_nMatchedPairCount>0) return;
 		
 		SummerGlobal.playSystemEffect(_EFFECT_ID.E_CLICK);
 		m_Eng.m_nBetIndex--;
@@ -520,6 +521,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 	
 	public void onBetIncrease(Object sender){
 		if(m_Eng.m_bStartSlot) return;
+		if(m_nMatchedPairCount>0) return;
 		
 		SummerGlobal.playSystemEffect(_EFFECT_ID.E_CLICK);
 		m_Eng.m_nBetIndex++;

@@ -69,6 +69,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void betIsRefusedWhileAWinIsShownSoTheWinIsPaidAtTheStakedBet() {
+		int coins = SummerGlobal.g_nCoin;
+		spin(game, new int[][] {{1, 4, 7}, {4, 4, 4}, {1, 4, 7}});	// pay line 0: all same, index 3
+		assertTrue(game.m_nMatchedPairCount > 0);
+		for (int i = 0; i < 4; i++)
+			Play.tap(204, 18);
+		assertEquals(0, game.m_Eng.m_nBetIndex);
+		assertEquals("1", game.m_lblBetUnit.getString());
+		waitForResults(game);
+		assertEquals(coins - 1 + 100, SummerGlobal.g_nCoin);
+	}
+
+	@Test
 	public void spinTakesTheStakeStopsTheReelsOneByOneAndPaysAWinningLine() {
 		SummerGlobal.g_nUpgradedExtraCoinLevel = 2;
 		Play.tap(204, 18);	// bet 5
