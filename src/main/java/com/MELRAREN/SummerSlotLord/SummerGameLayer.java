@@ -876,6 +876,9 @@ public class SummerGameLayer extends SummerBaseLayer{
 		if(m_nMatchedPairCount>0) return;
 		
 		if(m_bUsedWitch){
+			// A spin the player started first runs out before the free spin, so onSpin is not
+			// refused and takes again the bet given back here.
+			if(m_Eng.m_bStartSlot) return;
 			// free spin: the bet is given back first, so that onSpin can always take it again
 			SummerGlobal.g_nCoin+=m_Eng.m_nRuleLineCount * SummerGlobal.g_nBets[m_Eng.m_nBetIndex];
 			

@@ -58,6 +58,27 @@ public class PowerupTest {
 	}
 
 	@Test
+	public void witchWaitsForASpinTappedJustAfterTheCompareAndGivesNoCoinsForIt() {
+		int coins = SummerGlobal.g_nCoin;
+		use(64);
+		Play.tap(265, 100);
+		while (!game.m_Eng.isStopAllSlots())
+			Play.idle(0.05);
+		for (int row = 0; row < 3; row++)
+			game.m_Eng.m_nArrCards[row] = GameTest.LOSING[row].clone();
+		while (!game.m_bCanCheckPowerups)
+			Play.idle(0.01);
+		Play.tap(265, 100);	// before the next tick lets the witch fire
+		assertEquals(coins - 2, SummerGlobal.g_nCoin);
+		assertFalse(game.m_btnWitch.getVisible());
+		GameTest.spin(game, GameTest.LOSING);
+		Play.idle(0.1);
+		assertTrue(game.m_Eng.m_bSloting[0]);	// the free spin runs after the player's
+		assertEquals(coins - 2, SummerGlobal.g_nCoin);
+		assertTrue(game.m_btnWitch.getVisible());
+	}
+
+	@Test
 	public void ninjaDoublesTheNextWinsCreditThenResets() {
 		int coins = SummerGlobal.g_nCoin;
 		use(128);
