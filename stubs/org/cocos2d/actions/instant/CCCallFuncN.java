@@ -12,10 +12,6 @@ public class CCCallFuncN extends CCAction {
 		return new CCCallFuncN(target, selector);
 	}
 
-	public static CCCallFuncN action_2(Object target, String selector) {
-		return action(target, selector);
-	}
-
 	protected CCCallFuncN(Object target, String selector) {
 		super(0);
 		this.callee = target;

@@ -8,10 +8,6 @@ public class CCDelayTime extends CCAction {
 		return new CCDelayTime(t);
 	}
 
-	public static CCDelayTime action_3(float t) {
-		return action(t);
-	}
-
 	protected CCDelayTime(float t) {
 		super(t);
 	}

@@ -19,7 +19,7 @@ public class SummerLogo extends SummerBaseLayer{
 		// The interstitial is requested before the scene is built.
 		Chartboost.sharedChartboost().showInterstitial();
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SummerLogo layer = new SummerLogo();
 		scene.addChild(layer);
 		
@@ -57,7 +57,7 @@ public class SummerLogo extends SummerBaseLayer{
     {
             // Unscheduling first makes the scene switch happen only once.
             unschedule("logoTimer");
-    		CCScene scene = CCScene.node_2();
+    		CCScene scene = CCScene.node();
     		scene.addChild(new SummerTitleLayer(), -1);
     		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
     }

@@ -118,7 +118,7 @@ public class SummerOptionsLayer extends SummerBaseLayer{
 		
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new SummerTitleLayer(), -1);
 		
 		CCDirector.sharedDirector().replaceScene( new CCFadeTransition(0.5f, scene));

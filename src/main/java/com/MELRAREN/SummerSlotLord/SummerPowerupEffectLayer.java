@@ -42,7 +42,7 @@ public class SummerPowerupEffectLayer extends SummerBaseLayer{
 		if(3 != nType){
 			// The scale target is read before the 0.8 shrink below, so it is 1.5 times the
 			// original scale.
-			sprEffect.runAction(CCSequence.actions(CCScaleTo.action(1.5f,sprEffect.getScale()*1.5f),CCCallFuncN.action_2(this,"removeThis")));
+			sprEffect.runAction(CCSequence.actions(CCScaleTo.action(1.5f,sprEffect.getScale()*1.5f),CCCallFuncN.action(this,"removeThis")));
 			sprEffect.setScale(sprEffect.getScale()*0.8f);
 		}
 		else{
@@ -60,7 +60,7 @@ public class SummerPowerupEffectLayer extends SummerBaseLayer{
 				sprWild.setPosition(nX,nY[MathLib.random(0,1)]);
 				// onEndWildAction uses tag 9 to tear the layer down.
 				sprWild.setTag(i);
-				sprWild.runAction(CCSequence.actions(CCDelayTime.action_3(0.2f*i),CCMoveTo.action(0.5f,CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f)),CCCallFuncN.action_2(this, "onEndWildAction")));
+				sprWild.runAction(CCSequence.actions(CCDelayTime.action(0.2f*i),CCMoveTo.action(0.5f,CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f)),CCCallFuncN.action(this, "onEndWildAction")));
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class SummerStoreLayer extends SummerBaseLayer{
 	public void  onBack (Object sender)
 	{
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new SummerTitleLayer(), -1);
 		// Goes back to the title through a 0.5-second fade; this layer's onExit runs when the
 		// scene is replaced.

@@ -33,7 +33,7 @@ public class SummerSuccessEffectLayer extends SummerBaseLayer{
 		// 200 coins spawned 0.005 seconds apart make a burst of about 1 second, well inside the
 		// 3-second lifetime.
 		for(int i=0;i<200;++i)
-			runAction(CCSequence.actions(CCDelayTime.action_3(i*0.005f),CCCallFuncN.action_2(this, "createCoin")));
+			runAction(CCSequence.actions(CCDelayTime.action(i*0.005f),CCCallFuncN.action(this, "createCoin")));
 		
 		// Payout is bet times score, e.g. bet 10 and score 5 give 50; nCompareIndex must be a
 		// valid index into g_nAryScores.

@@ -88,7 +88,7 @@ public class SummerTitleLayer extends SummerBaseLayer{
 	public void onPlay(Object sender)
 	{
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new SummerGameLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
@@ -96,7 +96,7 @@ public class SummerTitleLayer extends SummerBaseLayer{
 	public void onPrizes (Object sender)
 	{
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new SummerPrizesLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
@@ -104,7 +104,7 @@ public class SummerTitleLayer extends SummerBaseLayer{
 	public void onOption (Object sender)
 	{
 		SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_CLICK);
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new SummerOptionsLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 	}
