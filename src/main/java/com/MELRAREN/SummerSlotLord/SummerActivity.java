@@ -234,14 +234,14 @@ public class SummerActivity extends Activity implements
 	       		SummerGlobal.g_nWitchCount += 5;
 	       		SummerGlobal.g_nNinjaCount += 5;
 	       		SummerGlobal.g_nSpaceDudeCount += 5;
-	       		SummerGlobal.g_nStrickCount += 5;
+	       		SummerGlobal.g_nStrikeCount += 5;
 	       	}
 	       	else if ( strSku.equals(SKU_COIN5) )
 	       	{
 	       		SummerGlobal.g_nWitchCount += 50;
 	       		SummerGlobal.g_nNinjaCount += 50;
 	       		SummerGlobal.g_nSpaceDudeCount += 50;
-	       		SummerGlobal.g_nStrickCount += 50;
+	       		SummerGlobal.g_nStrikeCount += 50;
 	       	}
 	       }
 	   }

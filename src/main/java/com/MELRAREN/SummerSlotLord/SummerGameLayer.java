@@ -64,7 +64,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 	public int 							m_nThemeIndex;
 	
 	CCLabel								m_lblWitchCount,m_lblNinjaCount,m_lblSpaceDudeCount,m_lblStrikeCount;
-	CCMenuItem							m_btnWitch,m_btnNinja,m_btnSpaceDude,m_btnStrick;
+	CCMenuItem							m_btnWitch,m_btnNinja,m_btnSpaceDude,m_btnStrike;
 	public boolean						m_bUsedNinja, m_bUsedKnightStrike;
 	boolean								m_bUsedWitch,m_bUsedSpaceDude;
 	CCSprite							m_sprWitchCountBg,m_sprNinjaCountBg,m_sprSpaceDudeCountBg,m_sprKnightCountBg;
@@ -254,12 +254,12 @@ public class SummerGameLayer extends SummerBaseLayer{
 		m_btnSpaceDude.setScaleY(SummerGlobal.scaleY);
 		m_btnSpaceDude.setPosition(CGPoint.ccp(SummerGlobal.iDevPixelX(192), SummerGlobal.iDevPixelY(410)));
 		
-		m_btnStrick=CCMenuItemImage.item("gKnightStrike.png", "gKnightStrike.png",this,"onKnightStrike");
-		m_btnStrick.setScaleX(SummerGlobal.scaleX);
-		m_btnStrick.setScaleY(SummerGlobal.scaleY);
-		m_btnStrick.setPosition(CGPoint.ccp(SummerGlobal.iDevPixelX(256), SummerGlobal.iDevPixelY(410)));
+		m_btnStrike=CCMenuItemImage.item("gKnightStrike.png", "gKnightStrike.png",this,"onKnightStrike");
+		m_btnStrike.setScaleX(SummerGlobal.scaleX);
+		m_btnStrike.setScaleY(SummerGlobal.scaleY);
+		m_btnStrike.setPosition(CGPoint.ccp(SummerGlobal.iDevPixelX(256), SummerGlobal.iDevPixelY(410)));
 		
-		CCMenu menu = CCMenu.menu(mnuPayTable,mnuPrizes,mnuExit,mnuGo,mnuLineDecrease,mnuLineIncrease,mnuBetDecrease,mnuBetIncrease,m_btnWitch,m_btnNinja,m_btnSpaceDude,m_btnStrick);
+		CCMenu menu = CCMenu.menu(mnuPayTable,mnuPrizes,mnuExit,mnuGo,mnuLineDecrease,mnuLineIncrease,mnuBetDecrease,mnuBetIncrease,m_btnWitch,m_btnNinja,m_btnSpaceDude,m_btnStrike);
 		addChild(menu,1);
 		menu.setPosition(CGPoint.zero());
 	}
@@ -298,7 +298,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 		addChild(m_lblSpaceDudeCount,2);
 		m_lblSpaceDudeCount.setPosition(CGPoint.ccp(SummerGlobal.iDevPixelX(213), SummerGlobal.iDevPixelY(390)));
 		
-		m_lblStrikeCount=CCLabel.makeLabel(String.format("%d",SummerGlobal.g_nStrickCount), "BOD_B.ttf", SummerGlobal.iDevPixelX(12));
+		m_lblStrikeCount=CCLabel.makeLabel(String.format("%d",SummerGlobal.g_nStrikeCount), "BOD_B.ttf", SummerGlobal.iDevPixelX(12));
 		addChild(m_lblStrikeCount,2);
 		m_lblStrikeCount.setPosition(CGPoint.ccp(SummerGlobal.iDevPixelX(277), SummerGlobal.iDevPixelY(390)));
 	}
@@ -409,10 +409,10 @@ public class SummerGameLayer extends SummerBaseLayer{
 		if(m_Eng.m_bStartSlot) return;
 		if(m_nMatchedPairCount>0) return;
 		
-		if(SummerGlobal.g_nStrickCount>0){
+		if(SummerGlobal.g_nStrikeCount>0){
 			SummerGlobal.playSystemEffect(_EFFECT_ID.E_CLICK);
 			
-			SummerGlobal.g_nStrickCount--;
+			SummerGlobal.g_nStrikeCount--;
 			//play anim
 			SummerPowerupEffectLayer peLayer=new SummerPowerupEffectLayer();
 			peLayer.initWithType(3);
@@ -426,7 +426,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 			m_sprPowerupAnim4.runAction(m_animStrike);
 			
 			//disable button
-			m_btnStrick.setVisible(false);
+			m_btnStrike.setVisible(false);
 			m_lblStrikeCount.setVisible(false);
 			
 			m_sprKnightCountBg.setVisible(false);
@@ -451,7 +451,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 		m_lblWitchCount.setString(String.format("%d",SummerGlobal.g_nWitchCount));
 		m_lblNinjaCount.setString(String.format("%d",SummerGlobal.g_nNinjaCount));
 		m_lblSpaceDudeCount.setString(String.format("%d",SummerGlobal.g_nSpaceDudeCount));
-		m_lblStrikeCount.setString(String.format("%d",SummerGlobal.g_nStrickCount));
+		m_lblStrikeCount.setString(String.format("%d",SummerGlobal.g_nStrikeCount));
 	}
 	
 	public void onExitGamePlay(Object sender){
@@ -693,20 +693,20 @@ public class SummerGameLayer extends SummerBaseLayer{
 	
 	void animCoinLabel(){
 		if(m_nIncreasingCoin>0){
-			int nn=1;
+			int nStep=1;
 			// Moves the largest divisor of the pending amount between 2 and 15 per tick, or 1 if
 			// none divides it, so the count never overshoots and ends at exactly zero. Pending 100
 			// moves 10, leaving 90, which then moves 15 at a time; pending 17 moves 1, then 16
 			// moves 8.
 			for(int i=15;i>=2;i--){
 				if(m_nIncreasingCoin%i==0){
-					nn=i;
+					nStep=i;
 					break;
 				}
 			}
 			
-			SummerGlobal.g_nCoin+=nn;
-			m_nIncreasingCoin-=nn;
+			SummerGlobal.g_nCoin+=nStep;
+			m_nIncreasingCoin-=nStep;
 		}
 	}
 	
@@ -803,19 +803,19 @@ public class SummerGameLayer extends SummerBaseLayer{
 				
 				// the first card of a line carries the result info in its tag
 				if(i==0){
-					int nn1=0;
+					int nSameCardDigit=0;
 					if(bSameCard)
-						nn1=1;
+						nSameCardDigit=1;
 					
-					int nn2=0;
+					int nDifferentAllDigit=0;
 					if(bDifferentAll)
-						nn2=1;
+						nDifferentAllDigit=1;
 					
 					// Packs the result for onEndResultCardShow as pair index × 100 + same-card
 					// digit × 10 + different-all digit. Pair 3 with bSameCard true and
 					// bDifferentAll false gives 310. The pair index must stay non-negative, since
 					// only this first card of a line gets a non-negative tag.
-					sprCard.setTag(nComparePairIndex*100+nn1*10+nn2);
+					sprCard.setTag(nComparePairIndex*100+nSameCardDigit*10+nDifferentAllDigit);
 				}
 				else{
 					// Tag -1 marks cards that only animate and are then removed without starting
@@ -842,19 +842,19 @@ public class SummerGameLayer extends SummerBaseLayer{
 		if(sprCard.getTag()!=-1){
 			int nTag=sprCard.getTag();
 			
-			// Unpacks the tag built in displayMatchResult; 310 gives pair 3, nn1 = 10 / 10 = 1,
-			// nn2 = 0.
+			// Unpacks the tag built in displayMatchResult; 310 gives pair 3,
+			// nSameCardDigit = 10 / 10 = 1, nDifferentAllDigit = 0.
 			int nComparePairIndex=nTag/100;
 			boolean bSameCard=true;
-			int nn1 = (nTag % 100)/10;
+			int nSameCardDigit = (nTag % 100)/10;
 			
-			if(nn1==0)
+			if(nSameCardDigit==0)
 				bSameCard=false;
 			
 			boolean bDifferentAll=true;
-			int nn2=(nTag%100)%10;
+			int nDifferentAllDigit=(nTag%100)%10;
 			
-			if(nn2==0)
+			if(nDifferentAllDigit==0)
 				bDifferentAll=false;
 			
 			SummerSuccessEffectLayer seLayer=new SummerSuccessEffectLayer();
@@ -953,7 +953,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 			m_bUsedKnightStrike=false;
 			
 			//enable button
-			m_btnStrick.setVisible(true);
+			m_btnStrike.setVisible(true);
 			m_lblStrikeCount.setVisible(true);
 			m_sprKnightCountBg.setVisible(true);
 			

@@ -123,7 +123,7 @@ public class SummerGlobal {
 	
 	/************************* Achievement Items Counts **********************/
 	
-	public static int g_nStrickCount = 0;
+	public static int g_nStrikeCount = 0;
 	public static int g_nNinjaCount = 0;
 	public static int g_nSpaceDudeCount = 0;
 	public static int g_nWitchCount = 0;
@@ -306,7 +306,7 @@ public class SummerGlobal {
 		g_nNinjaCount = getSharedPrefers(NINJA_COUNT_LABEL, 0);
 		g_nSpaceDudeCount = getSharedPrefers(SPACE_DUDE_COUNT_LABEL, 0);
 		g_nWitchCount = getSharedPrefers(WITCH_COUNT_LABEL, 0);
-		g_nStrickCount = getSharedPrefers(STRIKE_COUNT_LABEL, 0);
+		g_nStrikeCount = getSharedPrefers(STRIKE_COUNT_LABEL, 0);
 		
 		g_nUpgradedTimeLevel = getSharedPrefers(UPGRADED_TIME_LEVEL_LABEL, 0);
 		g_nUpgradedExtraCoinLevel = getSharedPrefers(UPGRADED_EXTRA_COIN_LEVEL_LABEL, 0);
@@ -354,7 +354,7 @@ public class SummerGlobal {
 		saveSharedPrefers(NINJA_COUNT_LABEL, g_nNinjaCount);
 		saveSharedPrefers(SPACE_DUDE_COUNT_LABEL, g_nSpaceDudeCount);
 		saveSharedPrefers(WITCH_COUNT_LABEL, g_nWitchCount);
-		saveSharedPrefers(STRIKE_COUNT_LABEL, g_nStrickCount);
+		saveSharedPrefers(STRIKE_COUNT_LABEL, g_nStrikeCount);
 		
 		saveSharedPrefers(UPGRADED_TIME_LEVEL_LABEL, g_nUpgradedTimeLevel);
 		

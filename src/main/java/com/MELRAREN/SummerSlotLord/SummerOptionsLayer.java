@@ -35,32 +35,32 @@ public class SummerOptionsLayer extends SummerBaseLayer{
 		sprTitle.setPosition(SummerGlobal.SCREEN_WIDTH/2, SummerGlobal.iDevPixelY(450));
 		
 		//add menu items
-		CCMenuItemToggle item1 = CCMenuItemToggle.item(this, "menuEffect", CCMenuItemImage.item("btnSoundOff.png", "btnSoundOff.png"), 
+		CCMenuItemToggle btnSound = CCMenuItemToggle.item(this, "menuEffect", CCMenuItemImage.item("btnSoundOff.png", "btnSoundOff.png"), 
 				CCMenuItemImage.item("btnSoundOn.png", "btnSoundOn.png"));
 		
 		// Index 0 shows the off image and index 1 the on image. With nothing saved, effects show
 		// as on.
 		if( SummerGlobal.getSharedPrefers(SummerGlobal.EFFECT_KEY, true))
-			item1.setSelectedIndex(1);
+			btnSound.setSelectedIndex(1);
 		else
-			item1.setSelectedIndex(0);
+			btnSound.setSelectedIndex(0);
 		
-		item1.setScaleX(SummerGlobal.scaleX);
-		item1.setScaleY(SummerGlobal.scaleY);
-		item1.setPosition(SummerGlobal.SCREEN_WIDTH/2, SummerGlobal.iDevPixelY(330));
+		btnSound.setScaleX(SummerGlobal.scaleX);
+		btnSound.setScaleY(SummerGlobal.scaleY);
+		btnSound.setPosition(SummerGlobal.SCREEN_WIDTH/2, SummerGlobal.iDevPixelY(330));
 		
-		CCMenuItemToggle item2 = CCMenuItemToggle.item(this, "menuBGM", CCMenuItemImage.item("btnMusicOff.png", "btnMusicOff.png"), 
+		CCMenuItemToggle btnMusic = CCMenuItemToggle.item(this, "menuBGM", CCMenuItemImage.item("btnMusicOff.png", "btnMusicOff.png"), 
 				CCMenuItemImage.item("btnMusicOn.png", "btnMusicOn.png"));
 		
 		// Music likewise defaults to on when no value is saved.
 		if( SummerGlobal.getSharedPrefers(SummerGlobal.BGM_KEY, true))
-			item2.setSelectedIndex(1);
+			btnMusic.setSelectedIndex(1);
 		else
-			item2.setSelectedIndex(0);
+			btnMusic.setSelectedIndex(0);
 		
-		item2.setScaleX(SummerGlobal.scaleX);
-		item2.setScaleY(SummerGlobal.scaleY);
-		item2.setPosition(SummerGlobal.SCREEN_WIDTH / 2, SummerGlobal.iDevPixelY(280));
+		btnMusic.setScaleX(SummerGlobal.scaleX);
+		btnMusic.setScaleY(SummerGlobal.scaleY);
+		btnMusic.setPosition(SummerGlobal.SCREEN_WIDTH / 2, SummerGlobal.iDevPixelY(280));
 		
 		CCMenuItemImage btnBack = CCMenuItemImage.item("btnBack.png", "btnBack.png", this, "menuBack");
 		btnBack.setScaleX(SummerGlobal.scaleX);
@@ -76,7 +76,7 @@ public class SummerOptionsLayer extends SummerBaseLayer{
 		btnPayTable.setScaleX(SummerGlobal.scaleX);
 		btnPayTable.setScaleY(SummerGlobal.scaleY);
 		
-		CCMenu menu = CCMenu.menu(item1, item2, btnBack, btnPayTable);
+		CCMenu menu = CCMenu.menu(btnSound, btnMusic, btnBack, btnPayTable);
 		menu.setPosition(CGPoint.zero());
 		addChild(menu);
 	}

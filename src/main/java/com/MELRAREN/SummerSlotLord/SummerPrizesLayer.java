@@ -874,11 +874,11 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 	}
 	
 	boolean isUnlockedAllInPage(){
-		// The nine-prize page holding the selected prize is checked. Index 13 gives nn = 13/9*9 =
-		// 9, so indices 9 through 17 are checked.
-		int nn = SummerGlobal.g_nSelectedPrizeIndex/9*9;
+		// The nine-prize page holding the selected prize is checked. Index 13 gives
+		// nFirstIndex = 13/9*9 = 9, so indices 9 through 17 are checked.
+		int nFirstIndex = SummerGlobal.g_nSelectedPrizeIndex/9*9;
 		boolean bIsUnlocked = true;
-		for(int i = nn; i < (nn+9); i ++){
+		for(int i = nFirstIndex; i < (nFirstIndex+9); i ++){
 			if(!SummerGlobal.g_bUnlockedPrizes[i]){
 				bIsUnlocked &= false;
 			}
@@ -967,7 +967,7 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 									SummerGlobal.g_nSpaceDudeCount += 1;
 									SummerGlobal.g_nWitchCount += 1;
 									SummerGlobal.g_nNinjaCount ++;
-									SummerGlobal.g_nStrickCount ++;
+									SummerGlobal.g_nStrikeCount ++;
 									refreshAllLabels();
 									SummerGlobal.saveSettings();
 								}

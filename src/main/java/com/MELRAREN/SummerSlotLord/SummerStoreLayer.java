@@ -25,9 +25,9 @@ public class SummerStoreLayer extends SummerBaseLayer{
 	{
 		super.onEnter();
 		
-		CCSprite sprMask = CCSprite.sprite("store_bg.png");
-		addChild(sprMask);
-		sprMask.setPosition(CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f));
+		CCSprite sprBg = CCSprite.sprite("store_bg.png");
+		addChild(sprBg);
+		sprBg.setPosition(CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f));
 		
 		// back button...
 		CCMenuItemImage btnBack = CCMenuItemImage.item("btnBack.png", "btnBack.png" ,this,"onBack");

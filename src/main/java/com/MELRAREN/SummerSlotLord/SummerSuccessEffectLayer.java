@@ -83,7 +83,7 @@ public class SummerSuccessEffectLayer extends SummerBaseLayer{
 			String str = "";
 			if(nCompareIndex == 9 || nCompareIndex == 10){
 				str = "imgStrikeKnight.png";
-				++SummerGlobal.g_nStrickCount;
+				++SummerGlobal.g_nStrikeCount;
 			}
 			else if(nCompareIndex == 11 || nCompareIndex == 12){
 				str = "imgNinJump.png";
@@ -117,15 +117,15 @@ public class SummerSuccessEffectLayer extends SummerBaseLayer{
 		String str = "imgCoin.png";
 		
 		// The gem image joins the random pick only when the extra-coin level is above zero.
-		int tt = 2;
+		int nImageCount = 2;
 		if(SummerGlobal.g_nUpgradedExtraCoinLevel > 0)
-			tt = 3;
-		int nnn = MathLib.random(0,tt-1);
-		if(nnn == 0)
+			nImageCount = 3;
+		int nImageIndex = MathLib.random(0,nImageCount-1);
+		if(nImageIndex == 0)
 			str = "imgCoin.png";
-		else if(nnn == 1)
+		else if(nImageIndex == 1)
 			str = "imgCoinRest.png";
-		else if(nnn == 2)
+		else if(nImageIndex == 2)
 			str = "imgGem.png";
 		
 		SummerBonusCoin bonus = new SummerBonusCoin();

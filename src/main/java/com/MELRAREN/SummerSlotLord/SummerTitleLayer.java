@@ -42,13 +42,13 @@ public class SummerTitleLayer extends SummerBaseLayer{
 		sprBg.setPosition(CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f));
 		
 		// add sun burst effect
-		CCSprite sprBg1 = CCSprite.sprite("menusunburst.png");
-		addChild(sprBg1);
-		sprBg1.setPosition(CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f));
+		CCSprite sprSunburst = CCSprite.sprite("menusunburst.png");
+		addChild(sprSunburst);
+		sprSunburst.setPosition(CGPoint.ccp(SummerGlobal.SCREEN_WIDTH/2.0f,SummerGlobal.SCREEN_HEIGHT/2.0f));
 		
 		// One full turn every 2 seconds, repeated until the node is cleaned up.
-		CCRepeatForever r90 = CCRepeatForever.action(CCRotateBy.action( 2, 360.0f ) );
-		sprBg1.runAction(r90);
+		CCRepeatForever rotateForever = CCRepeatForever.action(CCRotateBy.action( 2, 360.0f ) );
+		sprSunburst.runAction(rotateForever);
 		
 		// add play button
 		CCMenuItemImage btnPlay = CCMenuItemImage.item("btnPlay.png", "btnPlay.png" ,this,"onPlay");

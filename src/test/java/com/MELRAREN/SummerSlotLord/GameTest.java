@@ -109,11 +109,11 @@ public class GameTest {
 
 	@Test
 	public void allSameOrAllDifferentHighCardsAddABuddyAndAPairDoesNot() {
-		SummerGlobal.g_nStrickCount = 0;
+		SummerGlobal.g_nStrikeCount = 0;
 		SummerGlobal.g_nWitchCount = 0;
 		spin(game, new int[][] {{1, 4, 7}, {13, 14, 15}, {1, 4, 7}});
 		waitForResults(game);
-		assertEquals(1, SummerGlobal.g_nStrickCount);
+		assertEquals(1, SummerGlobal.g_nStrikeCount);
 		assertEquals("1", game.m_lblStrikeCount.getString());
 		spin(game, new int[][] {{1, 4, 7}, {22, 22, 23}, {1, 4, 7}});
 		waitForResults(game);

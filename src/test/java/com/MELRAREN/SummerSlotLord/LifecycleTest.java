@@ -24,19 +24,19 @@ public class LifecycleTest {
 		ActivityController<SummerActivity> controller = Play.toTitle();
 		SummerGlobal.g_nCoin = 1234;
 		SummerGlobal.g_nWitchCount = 2;
-		SummerGlobal.g_nStrickCount = 7;
+		SummerGlobal.g_nStrikeCount = 7;
 		SummerGlobal.g_nUpgradedBetLevel = 3;
 		SummerGlobal.g_bUnlockedPrizes[3] = true;
 		SummerGlobal.g_bUnlockedPrizes[71] = true;
 		controller.pause().stop().destroy();
 		assertTrue(SummerGlobal.getSharedPrefers(SummerGlobal.UNLOCKED_PRIZES_LABEL, "").startsWith("false,false,false,true,false,"));
 
-		SummerGlobal.g_nCoin = SummerGlobal.g_nWitchCount = SummerGlobal.g_nStrickCount = SummerGlobal.g_nUpgradedBetLevel = 0;
+		SummerGlobal.g_nCoin = SummerGlobal.g_nWitchCount = SummerGlobal.g_nStrikeCount = SummerGlobal.g_nUpgradedBetLevel = 0;
 		Arrays.fill(SummerGlobal.g_bUnlockedPrizes, false);
 		Play.launch();
 		assertEquals(1234, SummerGlobal.g_nCoin);
 		assertEquals(2, SummerGlobal.g_nWitchCount);
-		assertEquals(7, SummerGlobal.g_nStrickCount);
+		assertEquals(7, SummerGlobal.g_nStrikeCount);
 		assertEquals(3, SummerGlobal.g_nUpgradedBetLevel);
 		assertTrue(SummerGlobal.g_bUnlockedPrizes[3] && SummerGlobal.g_bUnlockedPrizes[71]);
 		assertFalse(SummerGlobal.g_bUnlockedPrizes[4]);

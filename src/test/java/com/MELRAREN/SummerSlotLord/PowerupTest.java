@@ -22,7 +22,7 @@ public class PowerupTest {
 	@Before
 	public void toGame() {
 		Play.toTitle();
-		SummerGlobal.g_nWitchCount = SummerGlobal.g_nNinjaCount = SummerGlobal.g_nSpaceDudeCount = SummerGlobal.g_nStrickCount = 2;
+		SummerGlobal.g_nWitchCount = SummerGlobal.g_nNinjaCount = SummerGlobal.g_nSpaceDudeCount = SummerGlobal.g_nStrikeCount = 2;
 		Play.tap(160, 280);
 		game = SummerGameLayer.sharedInstance();
 	}
@@ -130,7 +130,7 @@ public class PowerupTest {
 		for (int[] row : game.m_Eng.m_nArrCards)
 			for (int card : row)
 				assertTrue(card != 25);
-		assertTrue(game.m_btnStrick.getVisible());
+		assertTrue(game.m_btnStrike.getVisible());
 	}
 
 	@Test

@@ -123,7 +123,7 @@ public class PrizesTest {
 		assertEquals(1, SummerGlobal.g_nWitchCount);
 		assertEquals(1, SummerGlobal.g_nNinjaCount);
 		assertEquals(1, SummerGlobal.g_nSpaceDudeCount);
-		assertEquals(1, SummerGlobal.g_nStrickCount);
+		assertEquals(1, SummerGlobal.g_nStrikeCount);
 		assertEquals(1, SummerGlobal.getSharedPrefers(SummerGlobal.STRIKE_COUNT_LABEL, 0));
 
 		SummerGlobal.g_nCoin = 1999;

@@ -35,7 +35,7 @@ public class StoreTest {
 			assertEquals(1, Play.logged("IabHelper", "purchase " + SKUS[i] + ": not bought"));
 		}
 		assertEquals(5000, SummerGlobal.g_nCoin);
-		assertEquals(0, SummerGlobal.g_nWitchCount + SummerGlobal.g_nNinjaCount + SummerGlobal.g_nSpaceDudeCount + SummerGlobal.g_nStrickCount);
+		assertEquals(0, SummerGlobal.g_nWitchCount + SummerGlobal.g_nNinjaCount + SummerGlobal.g_nSpaceDudeCount + SummerGlobal.g_nStrikeCount);
 	}
 
 	@Test
@@ -58,7 +58,7 @@ public class StoreTest {
 		assertEquals(55, SummerGlobal.g_nWitchCount);
 		assertEquals(55, SummerGlobal.g_nNinjaCount);
 		assertEquals(55, SummerGlobal.g_nSpaceDudeCount);
-		assertEquals(55, SummerGlobal.g_nStrickCount);
+		assertEquals(55, SummerGlobal.g_nStrikeCount);
 		assertEquals(5000, SummerGlobal.g_nCoin);
 	}
 
