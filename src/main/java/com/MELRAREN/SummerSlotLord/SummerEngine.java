@@ -113,9 +113,7 @@ public class SummerEngine {
 				
 				if (nPreviousCardType != -1)	{
 					if (nPreviousCardType != nCardType)
-						bSameCards = bSameCards && false;
-					else
-						bSameCards = bSameCards && true;
+						bSameCards = false;
 				}
 				
 				nCardTypes[nCardTypeCount++] = nCardType;

@@ -461,8 +461,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 		SummerGlobal.playSystemEffect(_EFFECT_ID.E_CLICK);
 		
 		CCScene scene = CCScene.node();
-		SummerTitleLayer memoryController = new SummerTitleLayer();
-		scene.addChild(memoryController, -1);
+		scene.addChild(new SummerTitleLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.7f, scene));
 		
 	}
@@ -540,7 +539,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 	public void onPayTable(Object sender){
 		if(m_Eng.m_bStartSlot) return;
 		
-		CCNode node = (CCNode)this.getChildByTag(PAY_TABLE_TAG);
+		CCNode node = this.getChildByTag(PAY_TABLE_TAG);
 		if(node==null){
 			SummerGlobal.playSystemEffect(_EFFECT_ID.E_CLICK);
 			
@@ -557,8 +556,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 		SummerGlobal.playSystemEffect(_EFFECT_ID.E_CLICK);
 		
 		CCScene scene = CCScene.node();
-		SummerPrizesLayer memoryController = new SummerPrizesLayer();
-		scene.addChild(memoryController, -1);
+		scene.addChild(new SummerPrizesLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
 		
 	}
@@ -824,7 +822,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 				}
 				
 				sprCard.runAction(CCSequence.actions(
-						CCDelayTime.action((float)(4.5f*m_nMatchedPairCount)),
+						CCDelayTime.action(4.5f*m_nMatchedPairCount),
 							CCScaleTo.action(0.5f,sprCard.getScaleX()*1.2f,sprCard.getScaleY()*1.2f),
 							CCRotateTo.action(0.5f,720),
 							CCDelayTime.action(0.5f),CCCallFuncN.action(this,"onEndResultCardShow")));
@@ -1008,7 +1006,7 @@ public class SummerGameLayer extends SummerBaseLayer{
 	public void draw(GL10 gl) {
 		super.draw(gl);
 		
-		CCNode node = (CCNode)this.getChildByTag(PAY_TABLE_TAG);
+		CCNode node = this.getChildByTag(PAY_TABLE_TAG);
 		// Reels and lines are not drawn while the pay table is open.
 		if(node==null){
 		

@@ -66,7 +66,7 @@ public class SummerOptionsLayer extends SummerBaseLayer{
 		btnBack.setScaleX(SummerGlobal.scaleX);
 		btnBack.setScaleY(SummerGlobal.scaleY);
 		// The point 30, 450 in the 320x480 design space puts the button near the top-left corner.
-		btnBack.setPosition(SummerGlobal.iDevPixelX(3.f*10), SummerGlobal.iDevPixelY(45.f*10));
+		btnBack.setPosition(SummerGlobal.iDevPixelX(30.0f), SummerGlobal.iDevPixelY(450.0f));
 		
 		CCMenuItemImage btnAchievements = CCMenuItemImage.item("btnAchievement.png", "btnAchievement.png", this, "onAchievement");
 		btnAchievements.setPosition(SummerGlobal.SCREEN_WIDTH/2, SummerGlobal.iDevPixelY(380));

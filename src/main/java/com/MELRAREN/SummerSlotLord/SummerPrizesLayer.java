@@ -469,8 +469,8 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 						  }).setPositiveButton("YES",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int id) {
 									SummerGlobal.playSystemEffect(SummerGlobal._EFFECT_ID.E_UNLOCKED_ITEM);
-									// The page state must be read before the prize is flagged at
-									// 426; reading it afterwards would make before and after both
+									// The page state must be read before the prize is flagged
+									// below; reading it afterwards would make before and after both
 									// true when this purchase completes the page, and the bonus
 									// would never be paid.
 									boolean bIsUnlockedAllInPageBefore = isUnlockedAllInPage();									
@@ -880,7 +880,7 @@ public class SummerPrizesLayer extends SummerBaseLayer {
 		boolean bIsUnlocked = true;
 		for(int i = nFirstIndex; i < (nFirstIndex+9); i ++){
 			if(!SummerGlobal.g_bUnlockedPrizes[i]){
-				bIsUnlocked &= false;
+				bIsUnlocked = false;
 			}
 		}
 		return bIsUnlocked;
