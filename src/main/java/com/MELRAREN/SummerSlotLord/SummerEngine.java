@@ -97,7 +97,7 @@ public class SummerEngine {
 			int nComparePairIndex = -1;
 			int nPreviousCardType = -1;
 			
-			int [] nCardTypes = new int[3];
+			int [] nCardTypes = new int[SummerGlobal.COL_];
 			int nCardTypeCount = 0; 
 			for (int col = 0; col < SummerGlobal.COL_; ++col) {
 				int nCardType = m_nArrCards[SummerGlobal.g_nArrRules[rule][col][0]][SummerGlobal.g_nArrRules[rule][col][1]];
@@ -121,7 +121,7 @@ public class SummerEngine {
 				nPreviousCardType = nCardType;
 			}
 			
-			if (nCardTypeCount == 3) {
+			if (nCardTypeCount == SummerGlobal.COL_) {
 				// add compared result
 				GAMERESULT_ GameResult = new GAMERESULT_();
 				GameResult.bSameCard = false;
@@ -135,8 +135,8 @@ public class SummerEngine {
 					if (!bSameCards) {
 						nRealPairIndex = nComparePairIndex * 2 + 2;	// mean 3 side pair
 						
-						for (int i = 0; i < 3; ++i)
-						for (int j = 0; j < 3; ++j) {
+						for (int i = 0; i < SummerGlobal.COL_; ++i)
+						for (int j = 0; j < SummerGlobal.COL_; ++j) {
 							if (i != j && nCardTypes[i] == nCardTypes[j]) {
 								GameResult.bDifferentAll = false;
 								break;
